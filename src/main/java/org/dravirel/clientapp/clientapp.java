@@ -40,7 +40,7 @@ public class clientapp extends Cocos2dxActivity {
         Cocos2dxPlayVideo.SetActivity(this);
 
         //启动后台服务
-		Intent intent=new Intent(mServicesAction);
+		Intent intent=new Intent(mServicesAction).setPackage(getPackageName());
 		clientappObj.startService(intent);
 		
 		// Created before Cocos2dxSDKHelper.Init so the helper never sees a null delegate.

@@ -6,12 +6,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.v5onekey.volley.Request;
-import com.v5onekey.volley.RequestQueue;
-import com.v5onekey.volley.Response;
-import com.v5onekey.volley.VolleyError;
-import com.v5onekey.volley.toolbox.JsonObjectRequest;
-import com.v5onekey.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.wx.onekeysdk.proxy.WXPayParams;
 import com.wx.onekeysdk.proxy.WXUtils;
 import com.wx.onekeysdk.proxy.WX_UserInfoVo;

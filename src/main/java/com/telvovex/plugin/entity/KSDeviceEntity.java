@@ -1,0 +1,4 @@
+package com.telvovex.plugin.entity;
+
+public class KSDeviceEntity {
+}

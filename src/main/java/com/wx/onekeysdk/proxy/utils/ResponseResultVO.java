@@ -1,0 +1,5 @@
+package com.wx.onekeysdk.proxy.utils;
+
+public class ResponseResultVO {
+	public Object obj;
+}

@@ -1,0 +1,73 @@
+package com.telvovex.plugin.a.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.google.gson.JsonParser;
+import com.telvovex.plugin.core.b;
+import com.telvovex.plugin.entity.KSBaseEntity;
+
+import java.security.MessageDigest;
+import java.util.HexFormat;
+
+import org.dravirel.host.PluginServer;
+import org.dravirel.host.V5Server;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AsyncRequestTaskTest {
+    static class Req extends KSBaseEntity {
+        String name = "x y";
+    }
+
+    static class Reply extends KSBaseEntity {
+        String echo;
+    }
+
+    static class Task extends AsyncRequestTask<Req, Reply> {
+        Task(String url) {
+            super(new com.telvovex.plugin.a.b.a_2(RuntimeEnvironment.getApplication(), "demo"), url);
+        }
+    }
+
+    private static com.telvovex.plugin.a.d.a.a_2 reply(int code, String text) {
+        return new com.telvovex.plugin.a.d.a.a_2(code, text);
+    }
+
+    @Test
+    public void bodyCarriesSignOfContentWithoutSign() throws Exception {
+        String unsigned = "{\"name\":\"x y\"}";
+        String sign = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(unsigned.getBytes("UTF-8")))
+                .substring(8, 24);
+        String body = new Task("http://unused/").a(new b(new Req()));
+        assertEquals("{\"name\":\"x y\",\"sign\":\"" + sign + "\"}",
+                JsonParser.parseString(body).getAsJsonObject().get("contentBody").getAsString());
+    }
+
+    @Test
+    public void acceptedReplyTellsListener() throws Exception {
+        PluginServer server = PluginServer.start();
+        try {
+            boolean[] told = {false};
+            Task task = new Task(server.url);
+            task.setListener(() -> told[0] = true);
+            task.executeOnExecutor(AsyncRequestTask.getExecutor(), new b(new Req()));
+            V5Server.await(() -> told[0]);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void failuresDoNotTellListener() {
+        Task task = new Task("http://unused/");
+        task.setListener(() -> fail("listener told"));
+        task.onPostExecute(reply(0, "{\"errNum\":1,\"message\":\"wrong sign\"}"));
+        // A transport code wins even over a body that reads as success.
+        task.onPostExecute(reply(5, "{\"errNum\":0}"));
+        assertEquals(4, task.parseResponse(reply(0, "not json")).a());
+    }
+}
