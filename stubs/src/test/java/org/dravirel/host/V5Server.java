@@ -131,7 +131,7 @@ public class V5Server implements HttpHandler {
 		return value;
 	}
 
-	static String md5(String text) {
+	public static String md5(String text) {
 		try {
 			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
 			return String.format("%032x", new BigInteger(1, digest));

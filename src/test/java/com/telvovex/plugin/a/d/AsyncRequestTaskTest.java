@@ -7,9 +7,6 @@ import com.google.gson.JsonParser;
 import com.telvovex.plugin.core.b;
 import com.telvovex.plugin.entity.KSBaseEntity;
 
-import java.security.MessageDigest;
-import java.util.HexFormat;
-
 import org.dravirel.host.PluginServer;
 import org.dravirel.host.V5Server;
 import org.junit.Test;
@@ -40,8 +37,7 @@ public class AsyncRequestTaskTest {
     @Test
     public void bodyCarriesSignOfContentWithoutSign() throws Exception {
         String unsigned = "{\"name\":\"x y\"}";
-        String sign = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(unsigned.getBytes("UTF-8")))
-                .substring(8, 24);
+        String sign = V5Server.md5(unsigned).substring(8, 24);
         String body = new Task("http://unused/").a(new b(new Req()));
         assertEquals("{\"name\":\"x y\",\"sign\":\"" + sign + "\"}",
                 JsonParser.parseString(body).getAsJsonObject().get("contentBody").getAsString());

@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.wx.onekeysdk.proxy.WXPayParams;
 import com.wx.onekeysdk.proxy.WX_UserInfoVo;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-
 import org.dravirel.host.V5Server;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,9 +24,8 @@ public class HttpUtilsTest {
 		account.setToken("t/1");
 		JSONObject request = new JSONObject(HttpUtils.getLoginInfoRequest(account).toString());
 		String body = request.getString("body");
-		byte[] digest = MessageDigest.getInstance("MD5").digest((Constants.V5ONESDK_ACCOUNT + "#"
-				+ Constants.V5ONESDK_PWD + "#" + request.getString("transTime") + "#" + body).getBytes(StandardCharsets.UTF_8));
-		assertEquals(String.format("%032x", new BigInteger(1, digest)), request.getString("digest"));
+		assertEquals(V5Server.md5(Constants.V5ONESDK_ACCOUNT + "#" + Constants.V5ONESDK_PWD + "#"
+				+ request.getString("transTime") + "#" + body), request.getString("digest"));
 		assertEquals("CREATE_USER", request.getString("transType"));
 		assertEquals(request.getString("messageId").substring(0, 14), request.getString("transTime"));
 		assertEquals("t/1", new JSONObject(body).getString("token"));
