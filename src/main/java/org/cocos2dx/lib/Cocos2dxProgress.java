@@ -92,6 +92,7 @@ public class Cocos2dxProgress extends Dialog {
 		try {
 			InputStream imageStream = this.getContext().getResources().getAssets().open("phone/unzipbg.png");
 			Drawable image = Drawable.createFromStream(imageStream, "");
+			imageStream.close();
 			mImageView.setImageDrawable(image);
 		    mImageView.setMinimumHeight(image_height);
 		    mImageView.setMinimumWidth(image_width);

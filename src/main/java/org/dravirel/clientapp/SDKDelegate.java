@@ -287,7 +287,7 @@ public class SDKDelegate implements SDKProtocal {
 		@Override
 		public void onLoginFailed(String arg0, Object arg1) {//登陆失败
 			Log.d(TAG,"登陆失败");
-			
+			Cocos2dxSDKHelper.nativeSDKCallMethodResp("LoginRequest", "{\"ret\":1}");
 		}
 	};
 };

@@ -106,7 +106,8 @@ public class SDKDelegateTest {
 		Constants.V5Appid = "";
 		Cocos2dxSDKHelper.callMethodCallback("LoginRequest", "");
 		V5Server.await(() -> log("SDKDelegate").stream().filter("登陆失败"::equals).count() == 2);
-		assertTrue(NativeGame.received.isEmpty());
+		assertEquals(List.of("MethodResp LoginRequest {\"ret\":1}", "MethodResp LoginRequest {\"ret\":1}"),
+				NativeGame.received);
 	}
 
 	@Test

@@ -70,11 +70,13 @@ public final class UpgradeVersions {
             Editor editor2 = context.getSharedPreferences("LoaderUpgradeVersionList", Context.MODE_PRIVATE).edit();
             editor2.putInt("versionToUse", -1);
             editor2.apply();
-            // The set from getStringSet is modified and stored again; -1 is added once, as the set
-            // ignores duplicates.
+            // A copy of the set from getStringSet is modified and stored, as that set must not be
+            // changed; -1 is added once, as the set ignores duplicates.
             Set<String> list = sp2.getStringSet("versionList", null);
             if (list == null) {
                 list = new TreeSet<String>();
+            } else {
+                list = new TreeSet<String>(list);
             }
             String str = String.valueOf(-1);
             if (!list.contains(str)) {

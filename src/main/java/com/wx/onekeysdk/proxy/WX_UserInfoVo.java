@@ -57,6 +57,7 @@ public class WX_UserInfoVo extends ParseBaseVo implements Serializable {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				userInfo.setErrorMessage(e.getMessage());
 			}
 		}
 		return userInfo;

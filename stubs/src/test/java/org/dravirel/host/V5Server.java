@@ -1,5 +1,6 @@
-// Stand-in for the V5 SDK server behind Constants.URL_GET_TOKEN (http://sdk-host.example): HTTP on
-// 127.0.0.1, reached through the JVM's http.proxyHost/http.proxyPort settings, so no URL changes.
+// Stand-in for the V5 SDK server behind Constants.URL_GET_TOKEN (https://sdk-host.example): HTTPS on
+// 127.0.0.1 with the build's test key for sdk-host.example (target/v5server.p12, made by keytool), reached
+// through a CONNECT tunnel set as the JVM's https.proxyHost/https.proxyPort, so no URL changes.
 // It checks the digest and each transType's fields, and answers CREATE_USER and CREATE_ORDER.
 package org.dravirel.host;
 
@@ -9,45 +10,118 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.wx.onekeysdk.proxy.utils.Constants;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class V5Server implements HttpHandler {
 	private static final AtomicInteger ORDERS = new AtomicInteger();
-	private final HttpServer server;
-	private final String oldHost = System.getProperty("http.proxyHost");
-	private final String oldPort = System.getProperty("http.proxyPort");
+	private static final char[] STORE_PASSWORD = "v5server".toCharArray();
+	private final HttpsServer server;
+	private final ServerSocket tunnel;
+	private final String oldHost = System.getProperty("https.proxyHost");
+	private final String oldPort = System.getProperty("https.proxyPort");
+	private final SSLSocketFactory oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
 
-	private V5Server() throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+	private V5Server() throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream("target/v5server.p12")) {
+			keys.load(in, STORE_PASSWORD);
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, STORE_PASSWORD);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(keys);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+		server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", this);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		daemon(this::tunnel);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 	}
 
-	public static V5Server start() throws IOException {
+	public static V5Server start() throws IOException, GeneralSecurityException {
 		return new V5Server();
 	}
 
 	public void stop() {
 		server.stop(0);
-		restore("http.proxyHost", oldHost);
-		restore("http.proxyPort", oldPort);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// Already closed.
+		}
+		restore("https.proxyHost", oldHost);
+		restore("https.proxyPort", oldPort);
+		HttpsURLConnection.setDefaultSSLSocketFactory(oldFactory);
+	}
+
+	/** Answers each CONNECT with 200, then relays its bytes to and from the HTTPS server. */
+	private void tunnel() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				InputStream in = client.getInputStream();
+				for (int matched = 0; matched < 4;) {
+					int c = in.read();
+					if (c < 0) {
+						throw new IOException("CONNECT request cut short");
+					}
+					matched = c == "\r\n\r\n".charAt(matched) ? matched + 1 : c == '\r' ? 1 : 0;
+				}
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+				daemon(() -> relay(client, target));
+				daemon(() -> relay(target, client));
+			} catch (IOException e) {
+				// The tunnel was closed, or a client left before it was served.
+			}
+		}
+	}
+
+	private static void daemon(Runnable work) {
+		Thread thread = new Thread(work);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private static void relay(Socket from, Socket to) {
+		try (to) {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException e) {
+			// Either side closed the connection.
+		}
 	}
 
 	/** Lets the main looper run until done holds, as replies come in; fails after ten seconds. */

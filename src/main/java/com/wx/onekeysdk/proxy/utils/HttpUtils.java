@@ -22,7 +22,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class HttpUtils {
-	private RequestQueue mQueue;  
+	private static RequestQueue mQueue;  
     private final static String TAG = "WX";
     private UrlRequestCallBack urlRequestCallBack = null;
     private CallBackResult result;  
@@ -57,9 +57,11 @@ public class HttpUtils {
 			JsonObjectRequest jsonObjectRequest = 
 					new JsonObjectRequest(Request.Method.POST,url, params,listener, errorlistener);
 			MLog.d(TAG, "requestUrl="+url+"\n"+" params="+params.toString());
-			mQueue = Volley.newRequestQueue(context);
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(context.getApplicationContext());
+				mQueue.start();
+			}
 			mQueue.add(jsonObjectRequest);
-			mQueue.start();
 		} catch (Exception e) {
 			ToastUtils.show(mContext, "网络交互异常doPost");
 		}

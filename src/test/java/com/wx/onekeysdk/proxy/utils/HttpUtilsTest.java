@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.android.volley.NetworkDispatcher;
 import com.wx.onekeysdk.proxy.WXPayParams;
 import com.wx.onekeysdk.proxy.WX_UserInfoVo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.dravirel.host.V5Server;
 import org.json.JSONObject;
@@ -55,26 +59,29 @@ public class HttpUtilsTest {
 	}
 
 	@Test
-	public void failedPostEndsInException() throws Exception {
+	public void failedPostsEndInExceptionOnOneQueue() throws Exception {
 		V5Server server = V5Server.start();
-		final CallBackResult[] failed = new CallBackResult[1];
+		final List<CallBackResult> failed = new ArrayList<>();
 		try {
-			new HttpUtils().doPost(RuntimeEnvironment.getApplication(), "http://sdk-host.example/missing",
-					new JSONObject(), new UrlRequestCallBack() {
-						public void urlRequestStart(CallBackResult result) {
-						}
+			for (int i = 0; i < 2; i++) {
+				new HttpUtils().doPost(RuntimeEnvironment.getApplication(), "https://sdk-host.example/missing",
+						new JSONObject(), new UrlRequestCallBack() {
+							public void urlRequestStart(CallBackResult result) {
+							}
 
-						public void urlRequestEnd(CallBackResult result) {
-						}
+							public void urlRequestEnd(CallBackResult result) {
+							}
 
-						public void urlRequestException(CallBackResult result) {
-							failed[0] = result;
-						}
-					}, null);
-			V5Server.await(() -> failed[0] != null);
+							public void urlRequestException(CallBackResult result) {
+								failed.add(result);
+							}
+						}, null);
+			}
+			V5Server.await(() -> failed.size() == 2);
 		} finally {
 			server.stop();
 		}
-		assertEquals(-1, failed[0].tag);
+		assertEquals(-1, failed.get(0).tag);
+		assertEquals(4, Thread.getAllStackTraces().keySet().stream().filter(NetworkDispatcher.class::isInstance).count());
 	}
 }
