@@ -80,7 +80,7 @@ public class V5Server implements HttpHandler {
 		try {
 			tunnel.close();
 		} catch (IOException e) {
-			// Already closed.
+			// Nothing is left to release: the server has stopped and the settings are restored below.
 		}
 		restore("https.proxyHost", oldHost);
 		restore("https.proxyPort", oldPort);
