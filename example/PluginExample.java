@@ -1,8 +1,11 @@
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.telvovex.plugin.a.b.Configuration;
 import com.telvovex.plugin.a.d.AsyncRequestTask;
+import com.telvovex.plugin.b.Loader;
 import com.telvovex.plugin.b.UpgradeVersions;
+import com.telvovex.plugin.core.Request;
 import com.telvovex.plugin.entity.KSBaseEntity;
 
 import java.io.File;
@@ -27,7 +30,7 @@ public class PluginExample {
 
     static class HelloTask extends AsyncRequestTask<Hello, Echo> {
         HelloTask(String url) {
-            super(new com.telvovex.plugin.a.b.a_2(RuntimeEnvironment.getApplication(), "example"), url);
+            super(new Configuration(RuntimeEnvironment.getApplication(), "example"), url);
         }
     }
 
@@ -41,7 +44,7 @@ public class PluginExample {
             told[0] = true;
             System.out.println("listener told: the server accepted the signed request");
         });
-        task.executeOnExecutor(AsyncRequestTask.getExecutor(), new com.telvovex.plugin.core.b(new Hello()));
+        task.executeOnExecutor(AsyncRequestTask.getExecutor(), new Request(new Hello()));
         V5Server.await(() -> told[0]);
         server.stop();
 
@@ -50,7 +53,7 @@ public class PluginExample {
         list.edit().putInt("versionUsing", 220).commit();
         context.getSharedPreferences("LoaderUpgrade_220", Context.MODE_PRIVATE).edit().putBoolean("finished", true)
                 .putString("filePath", file.getPath()).putInt("versionCode", 220).commit();
-        UpgradeVersions versions = new UpgradeVersions(new com.telvovex.plugin.b.a_2(context));
+        UpgradeVersions versions = new UpgradeVersions(new Loader(context));
         System.out.println("local file: " + versions.getLocalFilePath());
         file.delete();
         list.edit().putInt("versionToUse", 220).commit();

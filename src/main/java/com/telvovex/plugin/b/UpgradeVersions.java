@@ -14,11 +14,11 @@ import java.util.TreeSet;
  */
 public final class UpgradeVersions {
     private Context context;
-    private a_2 loader;
+    private Loader loader;
 
-    public UpgradeVersions(a_2 loader) {
+    public UpgradeVersions(Loader loader) {
         this.loader = loader;
-        context = this.loader.e();
+        context = this.loader.getContext();
     }
 
     public final int getUsingVersion() {

@@ -10,6 +10,6 @@ public class KSBaseEntity {
     /** The entity as JSON; Gson omits a null sign. */
     @Override
     public String toString() {
-        return com.telvovex.plugin.a.a_2.a(this);
+        return com.telvovex.plugin.a.RequestResult.toJson(this);
     }
 }

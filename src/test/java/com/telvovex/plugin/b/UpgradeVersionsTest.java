@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeVersionsTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private final UpgradeVersions versions = new UpgradeVersions(new a_2(context));
+    private final UpgradeVersions versions = new UpgradeVersions(new Loader(context));
 
     private SharedPreferences prefs(String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);

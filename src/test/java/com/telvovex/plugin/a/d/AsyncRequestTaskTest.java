@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.google.gson.JsonParser;
-import com.telvovex.plugin.core.b;
+import com.telvovex.plugin.a.b.Configuration;
+import com.telvovex.plugin.a.d.a.Response;
+import com.telvovex.plugin.core.Request;
 import com.telvovex.plugin.entity.KSBaseEntity;
 
 import org.dravirel.host.PluginServer;
@@ -26,19 +28,19 @@ public class AsyncRequestTaskTest {
 
     static class Task extends AsyncRequestTask<Req, Reply> {
         Task(String url) {
-            super(new com.telvovex.plugin.a.b.a_2(RuntimeEnvironment.getApplication(), "demo"), url);
+            super(new Configuration(RuntimeEnvironment.getApplication(), "demo"), url);
         }
     }
 
-    private static com.telvovex.plugin.a.d.a.a_2 reply(int code, String text) {
-        return new com.telvovex.plugin.a.d.a.a_2(code, text);
+    private static Response reply(int code, String text) {
+        return new Response(code, text);
     }
 
     @Test
     public void bodyCarriesSignOfContentWithoutSign() throws Exception {
         String unsigned = "{\"name\":\"x y\"}";
         String sign = V5Server.md5(unsigned).substring(8, 24);
-        String body = new Task("http://unused/").a(new b(new Req()));
+        String body = new Task("http://unused/").buildBody(new Request(new Req()));
         assertEquals("{\"name\":\"x y\",\"sign\":\"" + sign + "\"}",
                 JsonParser.parseString(body).getAsJsonObject().get("contentBody").getAsString());
     }
@@ -50,7 +52,7 @@ public class AsyncRequestTaskTest {
             boolean[] told = {false};
             Task task = new Task(server.url);
             task.setListener(() -> told[0] = true);
-            task.executeOnExecutor(AsyncRequestTask.getExecutor(), new b(new Req()));
+            task.executeOnExecutor(AsyncRequestTask.getExecutor(), new Request(new Req()));
             V5Server.await(() -> told[0]);
         } finally {
             server.stop();
@@ -64,6 +66,6 @@ public class AsyncRequestTaskTest {
         task.onPostExecute(reply(0, "{\"errNum\":1,\"message\":\"wrong sign\"}"));
         // A transport code wins even over a body that reads as success.
         task.onPostExecute(reply(5, "{\"errNum\":0}"));
-        assertEquals(4, task.parseResponse(reply(0, "not json")).a());
+        assertEquals(4, task.parseResponse(reply(0, "not json")).getCode());
     }
 }

@@ -1,6 +1,6 @@
 package com.telvovex.plugin.a.a;
 
 /** Told when a request succeeds. */
-public interface a_2<V> {
-    void a();
+public interface RequestListener<V> {
+    void onSuccess();
 }

@@ -3,14 +3,14 @@ package com.telvovex.plugin.b;
 import android.content.Context;
 
 /** The loader. */
-public class a_2 {
+public class Loader {
     private Context context;
 
-    public a_2(Context context) {
+    public Loader(Context context) {
         this.context = context;
     }
 
-    public Context e() {
+    public Context getContext() {
         return context;
     }
 }

@@ -3,14 +3,14 @@ package com.telvovex.plugin.core;
 import com.telvovex.plugin.entity.KSBaseEntity;
 
 /** A request carrying its entity. */
-public class b {
+public class Request {
     private KSBaseEntity entity;
 
-    public b(KSBaseEntity entity) {
+    public Request(KSBaseEntity entity) {
         this.entity = entity;
     }
 
-    public KSBaseEntity a() {
+    public KSBaseEntity getEntity() {
         return entity;
     }
 }

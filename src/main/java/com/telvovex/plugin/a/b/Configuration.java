@@ -5,24 +5,24 @@ import android.content.Context;
 import com.telvovex.plugin.entity.KSDeviceEntity;
 
 /** The configuration: a Context and the app name. */
-public class a_2 {
+public class Configuration {
     private Context context;
     private String app;
 
-    public a_2(Context context, String app) {
+    public Configuration(Context context, String app) {
         this.context = context;
         this.app = app;
     }
 
-    public Context e() {
+    public Context getContext() {
         return context;
     }
 
-    public String g() {
+    public String getApp() {
         return app;
     }
 
-    public KSDeviceEntity h() {
+    public KSDeviceEntity getDeviceEntity() {
         return new KSDeviceEntity();
     }
 }

@@ -3,6 +3,9 @@ package com.telvovex.plugin.a.d;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.telvovex.plugin.a.d.a.Response;
+import com.telvovex.plugin.core.Request;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -10,24 +13,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** Sends the body built by a(request) by POST, or by GET as the URL-encoded query string. */
-public abstract class b extends AsyncTask<com.telvovex.plugin.core.b, Void, Object> {
+/** Sends the body built by buildBody(request) by POST, or by GET as the URL-encoded query string. */
+public abstract class HttpRequestTask extends AsyncTask<Request, Void, Object> {
     private String url;
     private boolean isPost;
 
     /** The context is not needed to send. */
-    public b(Context context, String url, boolean isPost) {
+    public HttpRequestTask(Context context, String url, boolean isPost) {
         this.url = url;
         this.isPost = isPost;
     }
 
-    protected abstract String a(com.telvovex.plugin.core.b request);
+    protected abstract String buildBody(Request request);
 
-    protected abstract com.telvovex.plugin.a.d.a.a_2 a(int errorCode, String errorMessage);
+    protected abstract Response errorResponse(int errorCode, String errorMessage);
 
     @Override
-    protected Object doInBackground(com.telvovex.plugin.core.b... requests) {
-        String body = a(requests[0]);
+    protected Object doInBackground(Request... requests) {
+        String body = buildBody(requests[0]);
         try {
             String u = isPost ? url : url + "?" + URLEncoder.encode(body, "UTF-8");
             HttpURLConnection conn = (HttpURLConnection) new URL(u).openConnection();
@@ -39,13 +42,13 @@ public abstract class b extends AsyncTask<com.telvovex.plugin.core.b, Void, Obje
             }
             int status = conn.getResponseCode();
             if (status / 100 != 2) {
-                return a(status, conn.getResponseMessage());
+                return errorResponse(status, conn.getResponseMessage());
             }
             try (InputStream in = conn.getInputStream()) {
-                return new com.telvovex.plugin.a.d.a.a_2(0, new String(in.readAllBytes(), "UTF-8"));
+                return new Response(0, new String(in.readAllBytes(), "UTF-8"));
             }
         } catch (IOException e) {
-            return a(-1, e.toString());
+            return errorResponse(-1, e.toString());
         }
     }
 }
