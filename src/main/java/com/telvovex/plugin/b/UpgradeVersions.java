@@ -45,14 +45,13 @@ public final class UpgradeVersions {
 
     public final String getLocalFilePath() {
         int usingVersion = getUsingVersion();
-        Object[] toks = {"loading", "using version:" + usingVersion};
         SharedPreferences sp = context.getSharedPreferences("LoaderUpgrade_" + usingVersion, Context.MODE_PRIVATE);
-        boolean b = sp.getBoolean("finished", false);
+        boolean finished = sp.getBoolean("finished", false);
         String path = sp.getString("filePath", null);
         int version = sp.getInt("versionCode", -1);
         // A path is returned only if its download finished, the file still exists and its version
         // is above 210.
-        if (b && path != null && !path.equals("") && new File(path).exists() && version > 210) {
+        if (finished && path != null && !path.equals("") && new File(path).exists() && version > 210) {
             return path;
         }
         try {

@@ -3,7 +3,6 @@ package com.telvovex.plugin.entity;
 public class KSResponseResult {
     private String contentBody;
     private int errNum;
-    private String message;
 
     public String getContentBody() {
         return contentBody;
@@ -11,9 +10,5 @@ public class KSResponseResult {
 
     public int getErrNum() {
         return errNum;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

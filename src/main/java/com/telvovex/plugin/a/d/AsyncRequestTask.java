@@ -62,7 +62,6 @@ public abstract class AsyncRequestTask<T extends KSBaseEntity, V extends KSBaseE
                 // The error number from the reply overrides the result code, so a parsed body can
                 // still end as a failure.
                 result.setCode(respBaseEntity.getErrNum());
-                String message = respBaseEntity.getMessage();
             }
         }
         return result;
@@ -88,11 +87,9 @@ public abstract class AsyncRequestTask<T extends KSBaseEntity, V extends KSBaseE
             baseEntity.setSign(sign.substring(8, 24));
             // The sign is set before serialising, so it is part of the JSON body sent.
             String bodyJsonString = RequestResult.toJson(baseEntity);
-            Object[] toks = {"bodyJson", bodyJsonString};
             bodyEntity.setContentBody(bodyJsonString);
         }
-        String bodyJson = RequestResult.toJson(bodyEntity);
-        return bodyJson;
+        return RequestResult.toJson(bodyEntity);
     }
 
     public final void setListener(RequestListener<V> listener) {
@@ -102,8 +99,7 @@ public abstract class AsyncRequestTask<T extends KSBaseEntity, V extends KSBaseE
     protected void onPostExecute(Object result) {
         // Only a zero code reaches the listener; failures are dropped, and a listener left unset
         // throws here.
-        boolean ret = parseResponse((Response) result).getCode() == 0;
-        if (ret) {
+        if (parseResponse((Response) result).getCode() == 0) {
             listener.onSuccess();
         }
     }
