@@ -256,7 +256,7 @@ public class SDKDelegate implements SDKProtocal {
 	
 	private WX_UserListener mUserListener = new WX_UserListener(){
 		@Override
-		public void onLogout(Object arg0) {//注销登录
+		public void onLogout(Object param) {//注销登录
 			mUser=null;
 			Log.d(TAG,"已成功登出");
 
@@ -264,7 +264,7 @@ public class SDKDelegate implements SDKProtocal {
 		}
 
 		@Override
-		public void onLoginSuccess(WXUser wxuser, Object arg1) {//登陆成功
+		public void onLoginSuccess(WXUser wxuser, Object param) {//登陆成功
 			mUser=wxuser;
 			Log.d(TAG, "渠道username: "+mUser.getChannelUserName()+ "\n"
 					+ "v5_uid:"+mUser.getUserId()+"\n"
@@ -285,7 +285,7 @@ public class SDKDelegate implements SDKProtocal {
 		}
 
 		@Override
-		public void onLoginFailed(String arg0, Object arg1) {//登陆失败
+		public void onLoginFailed(String message, Object param) {//登陆失败
 			Log.d(TAG,"登陆失败");
 			Cocos2dxSDKHelper.nativeSDKCallMethodResp("LoginRequest", "{\"ret\":1}");
 		}

@@ -70,16 +70,16 @@ public class HttpUtils {
     Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			if (urlRequestCallBack != null) {
 				if (parse != null) {
-					ResponseResultVO rrv = parse.parseJesonByUrl(arg0.toString());
+					ResponseResultVO rrv = parse.parseJesonByUrl(response.toString());
 					result.obj = rrv;
 				}
 				else {
-					result.obj = arg0.toString();
+					result.obj = response.toString();
 				}
-				result.backString = arg0.toString();
+				result.backString = response.toString();
 				MLog.d(TAG, "onResponse-->result.backString="+result.backString);
 				urlRequestCallBack.urlRequestEnd(result);
 			}
